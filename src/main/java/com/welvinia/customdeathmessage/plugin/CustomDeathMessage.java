@@ -1,0 +1,11 @@
+package com.welvinia.customdeathmessage.plugin;
+
+import java.util.logging.Logger;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class CustomDeathMessage extends JavaPlugin {
+    public static boolean enabled = false;
+    public static Logger logger = Logger.getLogger("");
+    public static int counter = 0;
+}
