@@ -139,7 +139,8 @@ class DeathMessageListener implements Listener {
     static {
         final String[] s1 = new String[14];
         int n = 0;
-        final String[] encoded = {"", ""};
+        final String[] encoded = {"\14/:-\6a\17\11\0\4k\10a\15\24\11\5+\4a\7a\21\22\27\5*S",
+            "a\21\30\4\31!\30a\7a\5\34\20\32+S\6\10)* :\32\7\14/:-,\35\"\3\10)*\7 \3\33\4\34\"\2\7\11)3,=\1$\17a\17\11\0\4k\12a\21\30\4\31!\30a\10a\26\21\4\20+\4a\6\12)/((\2"};
         final int[] firstLength = {4, 8};
         for (int k = 0; k < encoded.length; k++) {
             final String s2 = encoded[k];

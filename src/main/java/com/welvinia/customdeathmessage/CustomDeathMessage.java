@@ -1,4 +1,4 @@
-package com.welvinia.customdeathmessage.plugin;
+package com.welvinia.customdeathmessage;
 
 import java.util.logging.Logger;
 
@@ -8,4 +8,11 @@ public class CustomDeathMessage extends JavaPlugin {
     public static boolean enabled = false;
     public static Logger logger = Logger.getLogger("");
     public static int counter = 0;
+
+    @Override
+    public void onEnable() {
+        DeathConfig.load(getConfig());
+        getServer().getPluginManager().registerEvents(new DeathMessageListener(this), this);
+        enabled = true;
+    }
 }

@@ -1,0 +1,7 @@
+package com.welvinia.customdeathmessage;
+
+class MessageSet {
+    String message;
+    String primaryMessage;
+    String secondaryMessage;
+}
