@@ -1,4 +1,4 @@
 // Bukkit API stand-in.
 package org.bukkit;
 
-public enum Material { AIR, BOW, IRON_AXE, DIAMOND_SWORD }
+public enum Material { BOW, IRON_AXE }

@@ -1,4 +1,4 @@
-// Stand-in for the server and its plugin manager; main is the start.
+// Server stand-in; main is the start.
 package org.bukkit;
 
 import java.lang.reflect.Method;

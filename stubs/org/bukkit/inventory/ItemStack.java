@@ -6,11 +6,10 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemStack {
     private final Material type;
-    private final ItemMeta meta;
+    private final ItemMeta meta = new ItemMeta();
 
     public ItemStack(Material type) {
         this.type = type;
-        meta = type == Material.AIR ? null : new ItemMeta();
     }
 
     public Material getType() { return type; }

@@ -4,5 +4,5 @@ package org.bukkit.event.entity;
 public interface EntityDamageEvent {
     DamageCause getCause();
 
-    enum DamageCause { ENTITY_ATTACK, FALL, LAVA, DROWNING }
+    enum DamageCause { ENTITY_ATTACK, FALL, LAVA }
 }

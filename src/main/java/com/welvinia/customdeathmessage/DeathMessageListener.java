@@ -99,6 +99,9 @@ class DeathMessageListener implements Listener {
     }
 
     private String formatMessage(final String message, PlayerDeathEvent event) {
+        if (message == null) {
+            return null;
+        }
         final Player player =  event.getEntity();
         String msg = message;
 
@@ -119,15 +122,17 @@ class DeathMessageListener implements Listener {
             }
         } else {
             // Configured values used when there is no killer
-            msg = msg.replaceAll(s[1], DeathConfig.itemFallback);
-            msg = msg.replaceAll(s[4], DeathConfig.weaponFallback);
+            msg = msg.replaceAll(s[1], Matcher.quoteReplacement(DeathConfig.itemFallback));
+            msg = msg.replaceAll(s[4], Matcher.quoteReplacement(DeathConfig.weaponFallback));
         }
 
         // World name
         msg = msg.replace(s[3], player.getWorld().getName());
 
         // Damage cause
-        msg = msg.replaceAll(s[5], player.getLastDamageCause().getCause().name());
+        if (player.getLastDamageCause() != null) {
+            msg = msg.replaceAll(s[5], player.getLastDamageCause().getCause().name());
+        }
 
         return msg;
     }

@@ -39,6 +39,10 @@ class CustomDeathMessageTest {
         final Player steve = new Player("Steve", () -> world);
         steve.setLastDamageCause(() -> DamageCause.LAVA);
         steve.setKiller(killer);
+        return die(steve);
+    }
+
+    static String die(Player steve) throws Exception {
         final PlayerDeathEvent event = new PlayerDeathEvent(steve);
         Bukkit.getServer().callEvent(event);
         return event.getDeathMessage();
@@ -48,6 +52,8 @@ class CustomDeathMessageTest {
     void worldMessageElseDefaultWithNoKillerFallbacks() throws Exception {
         assertEquals(BURNED, die("world_nether", null));
         assertEquals("Steve died in world of LAVA (%killer%, nothing, bare hands)", die("world", null));
+        DeathConfig.messages.get("world_nether").secondaryMessage = "%cause%";
+        assertEquals("Steve burned in world_nether (%cause%)", die(new Player("Steve", () -> "world_nether")));
     }
 
     @Test

@@ -35,7 +35,7 @@ public class PlayerUtils {
         ItemStack item = null;
         try {
             item = player.getInventory().getItemInMainHand();
-        } catch (Exception e2) {
+        } catch (Exception | NoSuchMethodError e2) {
             try {
                 item = player.getItemInHand();
             } catch (Exception ignore) {}
@@ -47,7 +47,7 @@ public class PlayerUtils {
         ItemStack item = null;
         try {
             item = player.getInventory().getItemInOffHand();
-        } catch (Exception ignore) {}
+        } catch (Exception | NoSuchMethodError ignore) {}
         return item;
     }
 
