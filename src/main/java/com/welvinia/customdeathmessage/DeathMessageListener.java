@@ -74,7 +74,7 @@ class DeathMessageListener implements Listener {
 
         final MessageSet ms =  DeathConfig.messages.containsKey(world) ?
             DeathConfig.messages.get(world) :
-            DeathConfig.messages.get(s[9].intern());
+            DeathConfig.messages.get(s[9]);
 
         if(ms == null) {
             return;
@@ -115,7 +115,7 @@ class DeathMessageListener implements Listener {
 
             // Name of the killer's item
             final ItemStack item = PlayerUtils.getMainHandItem(killer);
-            final ItemMeta meta = PlayerUtils.getMainHandItem(killer).getItemMeta();
+            final ItemMeta meta = item.getItemMeta();
             if(meta != null) {
                 msg = msg.replaceAll(s[11], Matcher.quoteReplacement(
                     (!meta.hasDisplayName()) ? ItemDisplay.getName(item) : meta.getDisplayName()));
