@@ -12,7 +12,6 @@ public class PlayerUtils {
 
     public static void setExperience(Player player, int exp) {
         player.setTotalExperience(exp);
-        int flag = cachedValue;
         player.setLevel(0);
         player.setExp(0);
         while (exp > 0) {
@@ -23,7 +22,7 @@ public class PlayerUtils {
                 break;
             }
             // a set flag stops after the first subtraction without raising the level
-            if (flag != 0) {
+            if (cachedValue != 0) {
                 break;
             }
             player.setLevel(player.getLevel() + 1);
@@ -35,7 +34,7 @@ public class PlayerUtils {
         ItemStack item = null;
         try {
             item = player.getInventory().getItemInMainHand();
-        } catch (Exception | NoSuchMethodError e2) {
+        } catch (Exception | NoSuchMethodError e) {
             try {
                 item = player.getItemInHand();
             } catch (Exception ignore) {}
